@@ -22,8 +22,10 @@ public class SinkEvent extends AWTEvent {
 
   public String paramString() {
     String s;
-    // SWP_INCOMPLETE has no case here and reports unknown type.
     switch(id - SINK_EVENT) {
+      case SWP_INCOMPLETE:
+        s  = "SWP_INCOMPLETE";
+        break;
       case SWP_RECEIVED:
         s  = "SWP_RECEIVED";
         break;
