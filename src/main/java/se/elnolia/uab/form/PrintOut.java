@@ -6,6 +6,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.Date;
 
 import se.elnolia.uab.mml.Sink;
@@ -217,8 +218,8 @@ public class PrintOut {
     }
 
     /**
-     * Each byte becomes one char in 0..255 with no UTF-8 decoding, so 'é', written as 0xC3 0xA9,
-     * comes back as two chars. On a read failure this returns null and sets PO_FILE_ERROR.
+     * Decodes the file as the UTF-8 that writePrintOut wrote. On a read failure this returns null
+     * and sets PO_FILE_ERROR.
      */
     public String getPrintOut() {
         int counter = 0;  
@@ -226,12 +227,9 @@ public class PrintOut {
             File f              = new File(this.tempDir, this.tempFile);
             FileInputStream fis = new FileInputStream(f);
             DataInputStream dis = new DataInputStream(fis);
-            int tempLength      = (int)f.length();
-            char[] tempArr      = new char[tempLength];
-            for(int i = 0; i < tempLength; i++) {
-                tempArr[i] = (char)dis.readUnsignedByte();           
-            }
-            String s = new String(tempArr, 0, tempLength);
+            byte[] tempArr      = new byte[(int)f.length()];
+            dis.readFully(tempArr);
+            String s = new String(tempArr, StandardCharsets.UTF_8);
             
             dis.close();
             fis.close();

@@ -29,6 +29,11 @@ public class PrintOutTokenizer implements Enumeration {
     protected int iteratorPtr;
     protected int apdiPtr;
     protected int parsedPrintoutPtr;
+    /**
+     * Row and column of the current token, filled by nativeGetPosition.
+     */
+    private int row;
+    private int column;
     private   boolean throwException = false;
 
     static {
@@ -173,13 +178,11 @@ public class PrintOutTokenizer implements Enumeration {
      */
     public Position getPosition() {
         Position pos  = null;
-        int      row  = 0;
-        int      column = 0; 
         this.checkThrow();
         if (this.nativeGetPosition(this.iteratorPtr)) {
           pos = new Position();
-          pos.setRow(row);
-          pos.setColumn(column);
+          pos.setRow(this.row);
+          pos.setColumn(this.column);
         }
         return pos;
     }
