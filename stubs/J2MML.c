@@ -4,10 +4,7 @@
  * channels, sources, sinks and traffic settings itself and answers each command from its own
  * text. Every native here runs on the MainLoop thread.
  */
-#include <jni.h>
-#include <stdio.h>
-#include <stdlib.h>
-#include <string.h>
+#include "stub.h"
 
 #define MAXCH 64
 #define MAXTS 256
@@ -128,22 +125,6 @@ static int intField(JNIEnv *env, jobject obj, const char *name)
 {
 	jclass cls = (*env)->GetObjectClass(env, obj);
 	return (*env)->GetIntField(env, obj, (*env)->GetFieldID(env, cls, name, "I"));
-}
-
-static void setIntField(JNIEnv *env, jobject obj, const char *name, int value)
-{
-	jclass cls = (*env)->GetObjectClass(env, obj);
-	(*env)->SetIntField(env, obj, (*env)->GetFieldID(env, cls, name, "I"), value);
-}
-
-static char *dupString(JNIEnv *env, jstring s)
-{
-	if (!s)
-		return NULL;
-	const char *utf = (*env)->GetStringUTFChars(env, s, NULL);
-	char *copy = strdup(utf);
-	(*env)->ReleaseStringUTFChars(env, s, utf);
-	return copy;
 }
 
 static void freeLines(char **lines, int n)

@@ -4,11 +4,8 @@
  * and shows dialogs; this stand-in keeps each channel as a file in the folder named by
  * NC_CHANNEL_DIR (default "channels"), its properties as lines "propId=value".
  */
-#include <jni.h>
+#include "stub.h"
 #include <dirent.h>
-#include <stdio.h>
-#include <stdlib.h>
-#include <string.h>
 #include <sys/stat.h>
 
 #define MAXSEL 64
@@ -59,16 +56,6 @@ static void fail(JNIEnv *env, jobject self, int error)
 		(*env)->ExceptionClear(env);
 }
 
-static char *dupString(JNIEnv *env, jstring s)
-{
-	if (!s)
-		return NULL;
-	const char *utf = (*env)->GetStringUTFChars(env, s, NULL);
-	char *copy = strdup(utf);
-	(*env)->ReleaseStringUTFChars(env, s, utf);
-	return copy;
-}
-
 static int isSelected(const char *path)
 {
 	for (int i = 0; i < MAXSEL; i++)
@@ -111,25 +98,6 @@ static const char *channelFile(JNIEnv *env, jobject self, jint ch)
 	return selected[ch - 1];
 }
 
-/* Reads the file into memory; NULL when it can't be read */
-static char *readAll(const char *path)
-{
-	FILE *f = fopen(path, "r");
-	if (!f)
-		return NULL;
-	size_t size = 0, cap = 4096;
-	char *text = malloc(cap);
-	size_t n;
-	while ((n = fread(text + size, 1, cap - size - 1, f)) > 0) {
-		size += n;
-		if (cap - size < 2)
-			text = realloc(text, cap *= 2);
-	}
-	text[size] = 0;
-	fclose(f);
-	return text;
-}
-
 /* The line "propId=..." in text, or NULL */
 static char *findProp(char *text, const char *propId)
 {
@@ -143,7 +111,8 @@ static char *findProp(char *text, const char *propId)
 /* Rewrites the channel file without the line of propId, and with "propId=value" when value is set */
 static int writeProp(const char *path, const char *propId, const char *value, int *found)
 {
-	char *text = readAll(path);
+	size_t size;
+	char *text = readAll(path, &size);
 	if (!text)
 		return 0;
 	char *line = findProp(text, propId);
@@ -287,7 +256,8 @@ JNIEXPORT jobject JNICALL Java_se_elnolia_uab_nc_NameAndConfig_nativeGetProp(JNI
 	else if (id && strcmp(id, PROPID_NAME) == 0)
 		snprintf(value, sizeof value, "%s", strrchr(path, '/') + 1);
 	else {
-		char *text = readAll(path);
+		size_t size;
+		char *text = readAll(path, &size);
 		char *line = text && id ? findProp(text, id) : NULL;
 		found = line != NULL;
 		if (line)

@@ -3,10 +3,7 @@
  * INI file of [section] headers and key=value lines, named by J2PROF_FILE (default "win.ini").
  * Section and key names are compared ignoring case.
  */
-#include <jni.h>
-#include <stdio.h>
-#include <stdlib.h>
-#include <string.h>
+#include "stub.h"
 #include <strings.h>
 
 typedef struct {
@@ -82,16 +79,6 @@ static int find(Profile *p, const char *section, const char *key, int *end)
 			line = i;
 	}
 	return line;
-}
-
-static char *dupString(JNIEnv *env, jstring s)
-{
-	if (!s)
-		return NULL;
-	const char *utf = (*env)->GetStringUTFChars(env, s, NULL);
-	char *copy = strdup(utf);
-	(*env)->ReleaseStringUTFChars(env, s, utf);
-	return copy;
 }
 
 JNIEXPORT jboolean JNICALL Java_se_elnolia_uab_util_Win32Profile_writeProfileString(JNIEnv *env,

@@ -5,11 +5,8 @@
  * a book, each file in it a document.
  */
 #define _GNU_SOURCE
-#include <jni.h>
+#include "stub.h"
 #include <dirent.h>
-#include <stdio.h>
-#include <stdlib.h>
-#include <string.h>
 #include <sys/stat.h>
 
 #define MAXCH 64
@@ -84,38 +81,14 @@ static const char *library(void)
 static char *getString(JNIEnv *env, jobject obj, const char *getter)
 {
 	jclass cls = (*env)->GetObjectClass(env, obj);
-	jstring s = (*env)->CallObjectMethod(env, obj,
-		(*env)->GetMethodID(env, cls, getter, "()Ljava/lang/String;"));
-	if (!s)
-		return NULL;
-	const char *utf = (*env)->GetStringUTFChars(env, s, NULL);
-	char *copy = strdup(utf);
-	(*env)->ReleaseStringUTFChars(env, s, utf);
-	return copy;
+	return dupString(env, (*env)->CallObjectMethod(env, obj,
+		(*env)->GetMethodID(env, cls, getter, "()Ljava/lang/String;")));
 }
 
 static int isDir(const char *path)
 {
 	struct stat st;
 	return stat(path, &st) == 0 && S_ISDIR(st.st_mode);
-}
-
-static char *readAll(const char *path, size_t *size)
-{
-	FILE *f = fopen(path, "rb");
-	if (!f)
-		return NULL;
-	size_t cap = 4096, n;
-	char *text = malloc(cap);
-	*size = 0;
-	while ((n = fread(text + *size, 1, cap - *size - 1, f)) > 0) {
-		*size += n;
-		if (cap - *size < 2)
-			text = realloc(text, cap *= 2);
-	}
-	text[*size] = 0;
-	fclose(f);
-	return text;
 }
 
 /*

@@ -6,10 +6,7 @@
  * tokens, the words of the lines after it up to a blank line are VALUE tokens named after the
  * header word above them, and every other word is a TEXT token.
  */
-#include <jni.h>
-#include <stdio.h>
-#include <stdlib.h>
-#include <string.h>
+#include "stub.h"
 
 #define MAXSLOTS 256
 #define MAXNAMES 256
@@ -36,22 +33,6 @@ typedef struct {
 static Parse parses[MAXSLOTS];
 static Iterator iterators[MAXSLOTS];
 static char message[1024];
-
-static char *dupString(JNIEnv *env, jstring s)
-{
-	if (!s)
-		return NULL;
-	const char *utf = (*env)->GetStringUTFChars(env, s, NULL);
-	char *copy = strdup(utf);
-	(*env)->ReleaseStringUTFChars(env, s, utf);
-	return copy;
-}
-
-static void setIntField(JNIEnv *env, jobject obj, const char *name, int value)
-{
-	jclass cls = (*env)->GetObjectClass(env, obj);
-	(*env)->SetIntField(env, obj, (*env)->GetFieldID(env, cls, name, "I"), value);
-}
 
 /* The lines of a file, without their line ends; NULL when it can't be read */
 static char **readLines(const char *path, int *count)

@@ -1,0 +1,44 @@
+/*
+ * Helpers that the C stand-ins of the native libraries share. Each stand-in includes this once.
+ */
+#include <jni.h>
+#include <stdio.h>
+#include <stdlib.h>
+#include <string.h>
+
+/* A new C copy of the Java string, or NULL for null */
+static inline char *dupString(JNIEnv *env, jstring s)
+{
+	if (!s)
+		return NULL;
+	const char *utf = (*env)->GetStringUTFChars(env, s, NULL);
+	char *copy = strdup(utf);
+	(*env)->ReleaseStringUTFChars(env, s, utf);
+	return copy;
+}
+
+/* Sets an int field of the object, or of its superclass */
+static inline void setIntField(JNIEnv *env, jobject obj, const char *name, int value)
+{
+	jclass cls = (*env)->GetObjectClass(env, obj);
+	(*env)->SetIntField(env, obj, (*env)->GetFieldID(env, cls, name, "I"), value);
+}
+
+/* The whole file, with a 0 after it and its length in *size; NULL when it can't be read */
+static inline char *readAll(const char *path, size_t *size)
+{
+	FILE *f = fopen(path, "rb");
+	if (!f)
+		return NULL;
+	size_t cap = 4096, n;
+	char *text = malloc(cap);
+	*size = 0;
+	while ((n = fread(text + *size, 1, cap - *size - 1, f)) > 0) {
+		*size += n;
+		if (cap - *size < 2)
+			text = realloc(text, cap *= 2);
+	}
+	text[*size] = 0;
+	fclose(f);
+	return text;
+}
