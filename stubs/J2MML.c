@@ -598,18 +598,7 @@ JNIEXPORT jstring JNICALL Java_se_elnolia_uab_Proxy_BSink_nativeGetPrintOut(JNIE
 	setIntField(env, sk, "printOutNum", p->num);
 	setIntField(env, sk, "numOfLines", p->nlines);
 	setIntField(env, sk, "faultCode", p->fault);
-	size_t size = 1;
-	for (int i = 0; i < p->nlines; i++)
-		size += strlen(p->lines[i]) + 1;
-	char *text = calloc(1, size);
-	for (int i = 0; i < p->nlines; i++) {
-		if (i)
-			strcat(text, "\n");
-		strcat(text, p->lines[i]);
-	}
-	jstring result = (*env)->NewStringUTF(env, text);
-	free(text);
-	return result;
+	return joinLines(env, p->lines, p->nlines);
 }
 
 JNIEXPORT jstring JNICALL Java_se_elnolia_uab_Proxy_BSink_nativeGetNextLine(JNIEnv *env,

@@ -332,18 +332,7 @@ JNIEXPORT jstring JNICALL Java_se_elnolia_uab_form_AlarmTokenizer_nativeGetSubPr
 		first--;
 	while (last + 1 < p->nlines && !isBlank(p->lines[last + 1]))
 		last++;
-	size_t size = 1;
-	for (int i = first; i <= last; i++)
-		size += strlen(p->lines[i]) + 1;
-	char *text = calloc(1, size);
-	for (int i = first; i <= last; i++) {
-		strcat(text, p->lines[i]);
-		if (i < last)
-			strcat(text, "\n");
-	}
-	jstring result = (*env)->NewStringUTF(env, text);
-	free(text);
-	return result;
+	return joinLines(env, p->lines + first, last - first + 1);
 }
 
 JNIEXPORT jstring JNICALL Java_se_elnolia_uab_form_PrintOutScanner_getHeader(JNIEnv *env,

@@ -42,3 +42,18 @@ static inline char *readAll(const char *path, size_t *size)
 	fclose(f);
 	return text;
 }
+
+/* The lines joined with "\n", as a Java string */
+static inline jstring joinLines(JNIEnv *env, char **lines, int count)
+{
+	size_t size = 1;
+	for (int i = 0; i < count; i++)
+		size += strlen(lines[i]) + 1;
+	char *text = malloc(size), *end = text;
+	*text = 0;
+	for (int i = 0; i < count; i++)
+		end += sprintf(end, i ? "\n%s" : "%s", lines[i]);
+	jstring result = (*env)->NewStringUTF(env, text);
+	free(text);
+	return result;
+}

@@ -18,7 +18,6 @@ public class Source extends MML
 	private volatile boolean waitForResult;
 	private boolean boolResult;
 	private int intResult;
-	private Object objResult;
 
 	public Source(int channelIdentity)
 	{
@@ -196,9 +195,11 @@ public class Source extends MML
 		waitForResult = false; // Unblock caller
 	}
 
+	/**
+	 * No Source command returns an object, so the result only unblocks the caller.
+	 */
 	public void setObjResult(Object result)
 	{
-		objResult = result;
 		waitForResult = false; // Unblock caller
 	}
 }
