@@ -124,13 +124,13 @@ static int writeProp(const char *path, const char *propId, const char *value, in
 	}
 	if (line) {
 		char *end = strchr(line, '\n');
-		fwrite(text, 1, line - text, f);
-		fputs(end ? end + 1 : "", f);
+		end = end ? end + 1 : line + strlen(line);
+		memmove(line, end, strlen(end) + 1);
+		size = strlen(text);
 	}
-	else
-		fputs(text, f);
+	fputs(text, f);
 	if (value)
-		fprintf(f, "%s=%s\n", propId, value);
+		fprintf(f, "%s%s=%s\n", size && text[size - 1] != '\n' ? "\n" : "", propId, value);
 	fclose(f);
 	free(text);
 	return 1;

@@ -80,6 +80,17 @@ public class NameAndConfigTest implements PropertyConstants {
 	}
 
 	@Test
+	public void setPropertyStartsItsOwnLineAfterALastLineWithoutNewline() throws Exception {
+		File file = new File("channels", "b");
+		Files.write(file.toPath(), "port=5002\nhost=b".getBytes());
+		int channel = nc.selectChannelDirectly("b");
+		assertTrue(nc.setProperty(channel, "port", "6002", 0));
+		assertTrue(nc.setProperty(channel, "owner", "kim", 0));
+		assertEquals("host=b\nport=6002\nowner=kim\n", new String(Files.readAllBytes(file.toPath())));
+		assertEquals("b", nc.getProperty(channel, "host", 0));
+	}
+
+	@Test
 	public void propertyPagesNeedASelectedChannel() {
 		int channel = nc.selectChannelDirectly("b");
 		PropertyPage pages = PropertyPage.getHandle();
