@@ -54,7 +54,7 @@ static const char *boolFields[NBOOL] = { "autoConnect", "pauseError", "pauseScri
 static const char *intFields[NINT] = { "autoRelease", "autoReconnect", "waitConnect" };
 
 typedef struct {
-	int used, id, open, lastError;
+	int used, id, open, lastError;	/* used and id first, as tableEntry reads them */
 	jobject source, sink;	/* global refs to the A-side Source and Sink, or NULL */
 	int connected, state;
 	char **cmds;
@@ -72,19 +72,7 @@ static int trafficUsed[MAXTS];
 /* The channel record of an id, made on first use; NULL when the table is full */
 static Channel *channel(int id)
 {
-	Channel *free = NULL;
-	for (int i = 0; i < MAXCH; i++) {
-		if (channels[i].used && channels[i].id == id)
-			return &channels[i];
-		if (!channels[i].used && !free)
-			free = &channels[i];
-	}
-	if (free) {
-		memset(free, 0, sizeof *free);
-		free->used = 1;
-		free->id = id;
-	}
-	return free;
+	return tableEntry(channels, MAXCH, sizeof *channels, id);
 }
 
 static int handleOf(Channel *c)

@@ -31,26 +31,14 @@ static const char *errorText[BLERR_COUNT] = {
 enum { BLF_FULLTEXT = 0x0040, BLF_DOCFETCH = 0x0080 };
 
 typedef struct {
-	int used, id, started, lastError;
+	int used, id, started, lastError;	/* used and id first, as tableEntry reads them */
 } Channel;
 
 static Channel channels[MAXCH];
 
 static Channel *channel(int id)
 {
-	Channel *free = NULL;
-	for (int i = 0; i < MAXCH; i++) {
-		if (channels[i].used && channels[i].id == id)
-			return &channels[i];
-		if (!channels[i].used && !free)
-			free = &channels[i];
-	}
-	if (free) {
-		memset(free, 0, sizeof *free);
-		free->used = 1;
-		free->id = id;
-	}
-	return free;
+	return tableEntry(channels, MAXCH, sizeof *channels, id);
 }
 
 static jboolean fail(Channel *c, int error)

@@ -24,6 +24,26 @@ static inline void setIntField(JNIEnv *env, jobject obj, const char *name, int v
 	(*env)->SetIntField(env, obj, (*env)->GetFieldID(env, cls, name, "I"), value);
 }
 
+/* The entry of id in a table of count entries of size bytes, each beginning with "int used, id";
+   cleared and taken on first use; NULL when the table is full */
+static inline void *tableEntry(void *table, int count, size_t size, int id)
+{
+	char *free = NULL;
+	for (char *entry = table; entry < (char *)table + count * size; entry += size) {
+		int *head = (int *)entry;
+		if (head[0] && head[1] == id)
+			return entry;
+		if (!head[0] && !free)
+			free = entry;
+	}
+	if (free) {
+		memset(free, 0, size);
+		((int *)free)[0] = 1;
+		((int *)free)[1] = id;
+	}
+	return free;
+}
+
 /* The whole file, with a 0 after it and its length in *size; NULL when it can't be read */
 static inline char *readAll(const char *path, size_t *size)
 {
