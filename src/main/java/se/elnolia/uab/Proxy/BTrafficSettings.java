@@ -62,13 +62,15 @@ class BTrafficSettings extends BMML{
   public boolean dispose(){
 	  // Returns true whatever happens, since nativeDispose returns nothing.
 	  nativeDispose(trafPtr); 
+	  trafPtr = 0;
 	  return true; 
   }
 
   public void finalize() {
 	  
-	  // Releases the handle again when the object is collected. dispose() does not change trafPtr.
-	  nativeDispose(trafPtr);
+	  // Releases the handle when the object is collected, unless dispose() has already set it to 0.
+	  if (trafPtr != 0)
+		  nativeDispose(trafPtr);
   }
 	
 }

@@ -43,15 +43,10 @@ public class PrintOut {
                 .append(File.separator).append("_po_tmp").toString();
             this.tempFile = tempFileNameCreate(this.tempDir);
          
-            try {
-                File tmpf = new File(this.tempDir, this.tempFile);
-                FileOutputStream fos = new FileOutputStream(tmpf);
-                DataOutputStream dos = new DataOutputStream(fos);
-               
+            File tmpf = new File(this.tempDir, this.tempFile);
+            try (FileOutputStream fos = new FileOutputStream(tmpf);
+                 DataOutputStream dos = new DataOutputStream(fos)) {
                 writePrintOut(printout, dos);
-               
-                dos.close();
-                fos.close();
             }
             catch (IOException ioe) {
                 // The sink values below are still copied even when the file could not be written.
@@ -80,15 +75,10 @@ public class PrintOut {
                 .append(File.separator).append("_po_tmp").toString();
             this.tempFile = tempFileNameCreate(this.tempDir);
           
-            try {
-                File tmpf = new File(this.tempDir, this.tempFile);
-                FileOutputStream fos = new FileOutputStream(tmpf);
-                DataOutputStream dos = new DataOutputStream(fos);
-            
+            File tmpf = new File(this.tempDir, this.tempFile);
+            try (FileOutputStream fos = new FileOutputStream(tmpf);
+                 DataOutputStream dos = new DataOutputStream(fos)) {
                 writePrintOut(printout, dos);
-
-                dos.close();
-                fos.close();
             }
             catch (IOException ioe) {
                 this.error = PrintOut.PO_FILE_ERROR;
@@ -115,15 +105,10 @@ public class PrintOut {
             this.tempDir      = tempLocation;
             this.tempFile     = tempFileNameCreate(this.tempDir);
          
-            try {
-                File tmpf = new File(tempLocation, this.tempFile);
-                FileOutputStream fos = new FileOutputStream(tmpf);
-                DataOutputStream dos = new DataOutputStream(fos);
-
+            File tmpf = new File(tempLocation, this.tempFile);
+            try (FileOutputStream fos = new FileOutputStream(tmpf);
+                 DataOutputStream dos = new DataOutputStream(fos)) {
                 writePrintOut(printout, dos);
-
-                dos.close();
-                fos.close();
             }
             catch (IOException ioe) {
                 this.error = PrintOut.PO_FILE_ERROR;
@@ -174,6 +159,11 @@ public class PrintOut {
      * delete was attempted. Returns false with error PO_NOERROR when the file is already gone.
      */
     public boolean done() {
+        // After an earlier done(), or without a sink, there is no path: the file is already gone.
+        if (this.tempFile == null) {
+            this.error = PrintOut.PO_NOERROR;
+            return false;
+        }
         File  f = new File(this.tempDir, this.tempFile);
         File  d = new File(this.tempDir);
         boolean report;
@@ -218,25 +208,23 @@ public class PrintOut {
     }
 
     /**
-     * Decodes the file as the UTF-8 that writePrintOut wrote. On a read failure this returns null
-     * and sets PO_FILE_ERROR.
+     * Decodes the file as the UTF-8 that writePrintOut wrote. On a read failure, or after done(),
+     * this returns null and sets PO_FILE_ERROR.
      */
     public String getPrintOut() {
         int counter = 0;  
         try{
             File f              = new File(this.tempDir, this.tempFile);
-            FileInputStream fis = new FileInputStream(f);
-            DataInputStream dis = new DataInputStream(fis);
-            byte[] tempArr      = new byte[(int)f.length()];
-            dis.readFully(tempArr);
-            String s = new String(tempArr, StandardCharsets.UTF_8);
-            
-            dis.close();
-            fis.close();
-            
-            return s;
+            try (FileInputStream fis = new FileInputStream(f);
+                 DataInputStream dis = new DataInputStream(fis)) {
+                byte[] tempArr      = new byte[(int)f.length()];
+                dis.readFully(tempArr);
+                String s = new String(tempArr, StandardCharsets.UTF_8);
+
+                return s;
+            }
         }
-        catch(IOException ioe) {
+        catch(IOException | NullPointerException ioe) {
             this.error = PrintOut.PO_FILE_ERROR;
             
             return null;
@@ -262,7 +250,8 @@ public class PrintOut {
     /**
      * Creates the directory if it is missing, then names the file after Date.hashCode(), which
      * folds the current milliseconds into an int. The name is that number in decimal and may be
-     * negative.
+     * negative. The file is created here, and a number already taken is counted up, so print-outs
+     * made in the same millisecond get their own files.
      */
     private final String tempFileNameCreate(String tempFileString) {
         File dir = new File(tempFileString);
@@ -270,8 +259,17 @@ public class PrintOut {
             dir.mkdir();
         }
         Date datenow = new Date();
+        int stamp = datenow.hashCode();
+        try {
+            while (!new File(dir, Integer.toString(stamp)).createNewFile()) {
+                stamp++;
+            }
+        }
+        catch (IOException ioe) {
+            // The constructor's own write fails the same way and sets PO_FILE_ERROR.
+        }
 
-        return Integer.toString(datenow.hashCode());
+        return Integer.toString(stamp);
     }
 
 

@@ -34,7 +34,7 @@ public class TrafficSettings extends MML
 	/* Datamembers to get blocking behaviour with method calls */
 	private TrafficSettingsWrapper tw;
 	private ProxyVector pv;
-	private boolean waitForResult;
+	private volatile boolean waitForResult;
 	private boolean boolResult;
 	private int intResult;
 	private Object objResult;
@@ -279,19 +279,19 @@ public class TrafficSettings extends MML
 	
 	public void setBooleanResult(boolean result)
 	{   // Unblock caller
-		waitForResult = false;
 		boolResult = result;
+		waitForResult = false;
 	}
 
 	public void setIntResult(int result)
 	{   // Unblock caller
-		waitForResult = false;
 		intResult = result;
+		waitForResult = false;
 	}
 
 	public void setObjResult(Object result)
 	{   // Unblock caller
-		waitForResult = false;
 		objResult = result;
+		waitForResult = false;
 	}
 }

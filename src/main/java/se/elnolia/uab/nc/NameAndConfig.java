@@ -167,8 +167,8 @@ public final class NameAndConfig implements MainLoopConstants,BSideResult
 	 */
 	public void setIntResult(int result)
 	{   // Unblock caller
-		waitForResult = false;
 		intResult = result;
+		waitForResult = false;
 	}
 
 	/**
@@ -213,7 +213,7 @@ public final class NameAndConfig implements MainLoopConstants,BSideResult
 	
 	/* Datamembers to get blocking behaviour with method calls */
 	private ProxyVector pv = ProxyVector.getHandle();
-	private boolean waitForResult;
+	private volatile boolean waitForResult;
 	private NCWrapper nw;
 	private int intResult;
 }

@@ -109,6 +109,17 @@ public class FormTest {
 	}
 
 	@Test
+	public void printOutsMadeTogetherKeepTheirOwnFiles() throws Exception {
+		List<PrintOut> printOuts = new ArrayList<PrintOut>();
+		for (int i = 0; i < 20; i++)
+			printOuts.add(new PrintOut("PRINTOUT " + i, new Sink(203), true));
+		for (int i = 0; i < 20; i++) {
+			assertEquals("PRINTOUT " + i, printOuts.get(i).getPrintOut());
+			assertTrue(printOuts.get(i).done());
+		}
+	}
+
+	@Test
 	public void alarmBlocksAndHeader() throws Exception {
 		String alarms = "*** ALARM 1\nMOTY TG\nRXOTG 1\n\n*** ALARM 2\nMOTY TG\nRXOTS 2";
 		PrintOut printOut = new PrintOut(alarms, new Sink(202), true);
