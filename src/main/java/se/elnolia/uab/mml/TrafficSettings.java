@@ -49,7 +49,7 @@ public class TrafficSettings extends MML
 		pv = ProxyVector.getHandle();
 	
 		waitForResult = true; // Blocking behaviour
-		tw = new TrafficSettingsWrapper(this,42);
+		tw = new TrafficSettingsWrapper(this,CREATE_TRAF);
 		// setIntResult will be called from BSide do not call directly ....
 		pv.addElement(tw); //Add call to vector
 		// Polls every 22 ms with no timeout, so the constructor never returns if no reply arrives.
@@ -68,7 +68,7 @@ public class TrafficSettings extends MML
 	public boolean getTrafficSettings()
 	{
 		waitForResult = true; // Blocking behaviour
-		tw = new TrafficSettingsWrapper(this,40);
+		tw = new TrafficSettingsWrapper(this,GET_TRAF);
 		// setBooleanResult will be called from BSide do not call directly ....
 		pv.addElement(tw); //Add call to vector
 		while (waitForResult)
@@ -83,7 +83,7 @@ public class TrafficSettings extends MML
 	public boolean setTrafficSettings()
 	{
 		waitForResult = true; // Blocking behaviour
-		tw = new TrafficSettingsWrapper(this,41);
+		tw = new TrafficSettingsWrapper(this,SET_TRAF);
 		// setBooleanResult will be called from BSide do not call directly ....
 		pv.addElement(tw); //Add call to vector
 		while (waitForResult)

@@ -189,7 +189,7 @@ public final class NameAndConfig implements MainLoopConstants,BSideResult
 	private int internalSelectChannel(String windowTitle, String appTitle, String className,int options)
 	{
 		waitForResult = true; // Blocking behaviour
-		nw = new NCWrapper(this,50);
+		nw = new NCWrapper(this,SEL_CH);
 		nw.setWindowTitle(windowTitle);
 		nw.setAppTitle(appTitle);
 		nw.setClassName(className);
