@@ -342,62 +342,61 @@ class MainLoop implements Runnable, MainLoopConstants {
 			Master contents = (Master)((MasterWrapper)wrapper).getContents();
 			// The B-side object is created only when the A-object has none stored. It is built
 			// with the wrapper's channel identity.
-			if(((Master)contents).getBsideRef() != null)
-				bsideRef = ((Master)contents).getBsideRef();
+			if(contents.getBsideRef() != null)
+				bsideRef = contents.getBsideRef();
 			else {
 				// Create new B-Master
-				masterRef = new BMaster((Master)contents, ((MasterWrapper)wrapper).getChannelIdentity());
+				masterRef = new BMaster(contents, ((MasterWrapper)wrapper).getChannelIdentity());
 				// Set reference in A-Master
-				((Master)contents).setBsideRef(masterRef);
+				contents.setBsideRef(masterRef);
 				bsideRef = masterRef;
 			}
 		}
 		else if(wrapper instanceof SourceWrapper) {
 			Source contents = (Source)((SourceWrapper)wrapper).getContents();
-			if(((Source)contents).getBsideRef() != null)
-				bsideRef = ((Source)contents).getBsideRef();
+			if(contents.getBsideRef() != null)
+				bsideRef = contents.getBsideRef();
 			else {
-				sourceRef = new BSource((Source)((SourceWrapper)wrapper).getContents(),
+				sourceRef = new BSource(contents,
 					((SourceWrapper)wrapper).getChannelIdentity());
-				((Source)contents).setBsideRef(sourceRef);
+				contents.setBsideRef(sourceRef);
 				bsideRef = sourceRef;
 			}
 		}
 		else if(wrapper instanceof SinkWrapper) {
 			Sink contents = (Sink)((SinkWrapper)wrapper).getContents();
-			if(((Sink)contents).getBsideRef() != null)
-				bsideRef = ((Sink)contents).getBsideRef();
+			if(contents.getBsideRef() != null)
+				bsideRef = contents.getBsideRef();
 			else {
-				sinkRef = new BSink((Sink)((SinkWrapper)wrapper).getContents(),
+				sinkRef = new BSink(contents,
 					((SinkWrapper)wrapper).getChannelIdentity());
-				((Sink)contents).setBsideRef(sinkRef);
+				contents.setBsideRef(sinkRef);
 				bsideRef = sinkRef;
 			}
 		}
 		else if(wrapper instanceof BrowserWrapper) {
 			Browser contents = (Browser)((BrowserWrapper)wrapper).getContents();
-			if(((Browser)contents).getBsideRef() != null)
-				bsideRef = ((Browser)contents).getBsideRef();
+			if(contents.getBsideRef() != null)
+				bsideRef = contents.getBsideRef();
 			else {
-				browserRef = new BBrowser((Browser)((BrowserWrapper)wrapper).getContents(),
+				browserRef = new BBrowser(contents,
 					((BrowserWrapper)wrapper).getChannelIdentity());
-				((Browser)contents).setBsideRef(browserRef);
+				contents.setBsideRef(browserRef);
 				bsideRef = browserRef;
 			}
 		}
 		else if(wrapper instanceof TrafficSettingsWrapper) {
 			TrafficSettings contents = (TrafficSettings)((TrafficSettingsWrapper)wrapper).getContents();
-			if(((TrafficSettings)contents).getBsideRef() != null)
-				bsideRef = ((TrafficSettings)contents).getBsideRef();
+			if(contents.getBsideRef() != null)
+				bsideRef = contents.getBsideRef();
 			else {
-				trafficRef = new BTrafficSettings((TrafficSettings)((TrafficSettingsWrapper)wrapper).getContents(),
+				trafficRef = new BTrafficSettings(contents,
 					((TrafficSettingsWrapper)wrapper).getChannelIdentity());
-				((TrafficSettings)contents).setBsideRef(trafficRef);
+				contents.setBsideRef(trafficRef);
 				bsideRef = trafficRef;
 			}
 		}
 		else if(wrapper instanceof NCWrapper) {
-			NameAndConfig contents = (NameAndConfig)((NCWrapper)wrapper).getContents();
 			// This is built from the whole wrapper rather than from its contents, so it can read
 			// the wrapper's title, class and flag fields.
 			ncRef = new BNameAndConfig((NCWrapper)wrapper);

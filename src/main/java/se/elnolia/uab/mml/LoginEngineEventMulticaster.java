@@ -18,11 +18,11 @@ class LoginEngineEventMulticaster implements LoginEngineEventListener {
    * The caller must store the returned chain. A single listener comes back unwrapped.
    */
   public static LoginEngineEventListener add(LoginEngineEventListener inFirst, LoginEngineEventListener inSecond) {
-    return (LoginEngineEventListener) addInternal(inFirst, inSecond);
+    return addInternal(inFirst, inSecond);
   }
 
   public static LoginEngineEventListener remove(LoginEngineEventListener inFirst, LoginEngineEventListener inSecond) {
-    return (LoginEngineEventListener) removeInternal(inFirst, inSecond);
+    return removeInternal(inFirst, inSecond);
   }
 
   /**

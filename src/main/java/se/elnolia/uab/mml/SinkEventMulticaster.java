@@ -17,11 +17,11 @@ class SinkEventMulticaster implements SinkEventListener {
    * The caller must keep the returned chain. A lone listener is returned unwrapped.
    */
   public static SinkEventListener add(SinkEventListener innerFirst, SinkEventListener innerSecond) {
-    return (SinkEventListener) addInternal(innerFirst, innerSecond);
+    return addInternal(innerFirst, innerSecond);
   }
 
   public static SinkEventListener remove(SinkEventListener innerFirst, SinkEventListener innerSecond) {
-    return (SinkEventListener) removeInternal(innerFirst, innerSecond);
+    return removeInternal(innerFirst, innerSecond);
   }
 
   /**

@@ -18,11 +18,11 @@ class SourceEventMulticaster implements SourceEventListener {
    * unwrapped, so one listener costs no node.
    */
   public static SourceEventListener add(SourceEventListener innerFirst, SourceEventListener innerSecond) {
-    return (SourceEventListener) addInternal(innerFirst, innerSecond);
+    return addInternal(innerFirst, innerSecond);
   }
 
   public static SourceEventListener remove(SourceEventListener innerFirst, SourceEventListener innerSecond) {
-    return (SourceEventListener) removeInternal(innerFirst, innerSecond);
+    return removeInternal(innerFirst, innerSecond);
   }
 
   /**
