@@ -90,8 +90,7 @@ class BSink extends BMML {
 	public LineData readNextLineData(){
 		// The line is also kept in a field, which each call overwrites.
 		line = nativeGetLineData(lineListPtr);
-		LineData ln = new LineData(line,lineType,flags); 
-		return ln; 
+		return new LineData(line,lineType,flags); 
 	}
 	
 	public String getNextLine(){

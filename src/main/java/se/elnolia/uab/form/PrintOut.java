@@ -212,16 +212,13 @@ public class PrintOut {
      * this returns null and sets PO_FILE_ERROR.
      */
     public String getPrintOut() {
-        int counter = 0;  
         try{
             File f              = new File(this.tempDir, this.tempFile);
             try (FileInputStream fis = new FileInputStream(f);
                  DataInputStream dis = new DataInputStream(fis)) {
                 byte[] tempArr      = new byte[(int)f.length()];
                 dis.readFully(tempArr);
-                String s = new String(tempArr, StandardCharsets.UTF_8);
-
-                return s;
+                return new String(tempArr, StandardCharsets.UTF_8);
             }
         }
         catch(IOException | NullPointerException ioe) {

@@ -191,8 +191,7 @@ public class PrintOutTokenizer implements Enumeration {
      * Delegates to nextToken, so the same exceptions apply.
      */
     public Object nextElement() {
-        Object ret = (Object)this.nextToken();
-        return ret;
+        return this.nextToken();
     }
 
     public String getErrorMessage() {
