@@ -47,9 +47,8 @@ class BSource extends BMML{
 		return nativeInit(channelIdentity, name, so);
 	}
 
-	public boolean done(int trafPtr){
-		// The parameter shadows the trafPtr field.
-		return nativeDone(channelIdentity,trafPtr);
+	public boolean done(int sourceHandlePtr){
+		return nativeDone(channelIdentity,sourceHandlePtr);
 	}
 
 	public int status(){
@@ -96,8 +95,8 @@ class BSource extends BMML{
 		return nativePause(channelIdentity,reason);
 	}
 	
-	public boolean resume(boolean pPrfg){
-		return nativeResume(channelIdentity,pPrfg); 
+	public boolean resume(boolean fromPrtCmdId){
+		return nativeResume(channelIdentity,fromPrtCmdId); 
 	}
 	
 	public String getLine(){

@@ -18,9 +18,9 @@ package se.elnolia.uab.Proxy;
  	 */
  	protected int timeout;
  	/**
- 	 * str holds the init string read by SRC_INIT and SNK_INIT.
+ 	 * SRC_INIT and SNK_INIT read the init string.
  	 */
- 	protected String str;
+ 	protected String initString;
  	/**
  	 * getRef passes this to each B-side object it creates, so later changes do not reach an object
  	 * that already exists.
@@ -91,15 +91,15 @@ package se.elnolia.uab.Proxy;
  		return timeout;
  		
  	}
- 	public void setInitString(String str) {
+ 	public void setInitString(String initString) {
  		
- 		this.str = str;
+ 		this.initString = initString;
  		
  	}
  	
  	public String getInitString() {
  		
- 		return str;
+ 		return initString;
  		
  	}
  }

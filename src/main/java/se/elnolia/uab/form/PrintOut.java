@@ -250,8 +250,8 @@ public class PrintOut {
      * negative. The file is created here, and a number already taken is counted up, so print-outs
      * made in the same millisecond get their own files.
      */
-    private final String tempFileNameCreate(String tempFileString) {
-        File dir = new File(tempFileString);
+    private final String tempFileNameCreate(String tempDirName) {
+        File dir = new File(tempDirName);
         if (!dir.exists()) {
             dir.mkdir();
         }

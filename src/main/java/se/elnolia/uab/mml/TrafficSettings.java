@@ -43,9 +43,9 @@ public class TrafficSettings extends MML
 	 * Blocks until the B side calls setIntResult. That reply becomes trafPtr, and the settings are
 	 * then loaded once.
 	 */
-	public TrafficSettings(int objRef)
+	public TrafficSettings(int channelIdentity)
 	{
-		channelIdentity = objRef;
+		this.channelIdentity = channelIdentity;
 		pv = ProxyVector.getHandle();
 	
 		waitForResult = true; // Blocking behaviour
